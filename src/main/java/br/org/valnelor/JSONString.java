@@ -1,0 +1,10 @@
+package br.org.valnelor;
+
+/*
+ * Esta interface contem um método relacionado ao JSON(JavaScript Object Notation).
+ */
+
+public interface JSONString {
+   
+    public String toJSONString();
+}
