@@ -1,5 +1,7 @@
 package br.org.valnelor;
 
+import org.json.JSONWriter;
+
 import java.io.StringWriter;
 
 /*

@@ -1,7 +1,7 @@
 package br.org.seltatro.utils;
 
-import br.org.valnelor.JSONArray;
-import br.org.valnelor.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import br.org.seltatro.dao.context.Context;
 import br.org.seltatro.dao.context.ContextElement;
 import br.org.seltatro.interfaces.IContextObject;
