@@ -143,8 +143,8 @@ public class ProcessContext {
                     if (i < context.getSize() - 1) {
                         indexes.append(", ");
                     }
-                } else {
-                    indexes.delete(indexes.length() - 1, indexes.length() - 1);
+                } else if (i == context.getSize() - 1) {
+                    indexes.delete(indexes.length() - 2, indexes.length());
                 }
             }
         } catch (Exception e) {
@@ -287,8 +287,8 @@ public class ProcessContext {
                 if (i < context.getSize() - 1) {
                     indexes.append(",");
                 }
-            } else {
-                indexes.delete(indexes.length() - 1, indexes.length() - 1);
+            } else if (i == context.getSize() - 1) {
+                indexes.delete(indexes.length() - 1, indexes.length());
             }
         }
 
@@ -342,16 +342,18 @@ public class ProcessContext {
 
     /**
      * Positions are 1-based: element i is bound at position i + 1. With required true every
-     * element is bound, autoIncrement ones included; with false nothing is bound. Values must be
+     * element is bound, autoIncrement ones included; with false every element that is not
+     * autoIncrement is bound, in order from position 1, as getFields lists them. Values must be
      * Strings, as getValue casts them.
      */
     public static PreparedStatement processParameters(PreparedStatement stmt, Context context, boolean required) throws SQLException {
         PreparedStatement preparedStmt = stmt;
+        int position = 1;
 
         for (int i = 1; i <= context.getSize(); i++) {
-            if (required && !context.getParameters().get(i - 1).getAutoIncrement()) {
+            if (!required && !context.getParameters().get(i - 1).getAutoIncrement()) {
 
-                preparedStmt.setString(i, (String) context.getParameters().get(i - 1).getValue());
+                preparedStmt.setString(position++, (String) context.getParameters().get(i - 1).getValue());
 
             } else if (required) {
                 preparedStmt.setString(i, (String) context.getParameters().get(i - 1).getValue());

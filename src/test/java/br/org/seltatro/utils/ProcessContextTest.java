@@ -1,17 +1,23 @@
 package br.org.seltatro.utils;
 
 import br.org.seltatro.dao.Book;
+import br.org.seltatro.dao.BookDAO;
 import br.org.seltatro.dao.context.Context;
 import br.org.seltatro.dao.context.ContextElement;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class ProcessContextTest {
 
@@ -46,5 +52,51 @@ public class ProcessContextTest {
                 + "<items-item>\n   <name>\n      Alencar\n   </name>\n</items-item>\n"
                 + "\n<items-item>\nromance\n</items-item>\n</items>\n</book>",
                 ProcessContext.getContextToXML(context, "book"));
+    }
+
+    private static Connection connection() throws Exception {
+        BookDAO.createTable();
+        BookDAO.withKey("k3y");
+        return DriverManager.getConnection(BookDAO.URL, BookDAO.USER, BookDAO.PASSWORD);
+    }
+
+    @Test
+    public void fragmentsAndBindingsMakeStatementsThatRunOnMariaDB() throws Exception {
+        Context book = new Book("7", "Diva", "5.00", "delta").getContext();
+        Context autoIncrementFirst = new Context(new ContextElement("id", "1", true, false, true),
+                new ContextElement("title", "Diva"), new ContextElement("price", "5.00"));
+        try (Connection connection = connection()) {
+            assertEquals("(title,price,secret)", ProcessContext.getFields(book));
+            assertEquals("(?, ?, AES_ENCRYPT(?, 'k3y'))", ProcessContext.getIndexes(book));
+            assertEquals("(title,price)", ProcessContext.getFields(autoIncrementFirst));
+            assertEquals("(?, ?)", ProcessContext.getIndexes(autoIncrementFirst));
+            PreparedStatement insert = connection.prepareStatement("INSERT INTO book " + ProcessContext.getFields(book)
+                    + " VALUES" + ProcessContext.getIndexes(book));
+            assertEquals(1, ProcessContext.processParameters(insert, book, false).executeUpdate());
+
+            Context changed = new Book("1", "Senhora", "20.00", "beta").getContext();
+            PreparedStatement update = connection.prepareStatement("UPDATE book SET "
+                    + ProcessContext.getIndexesForUpdate(changed) + " WHERE " + ProcessContext.getKeyCondition(changed));
+            assertEquals(1, ProcessContext.processParameters(update, changed, true).executeUpdate());
+
+            Context renumbered = new Book("5", "Senhora", "20.00", "beta").getContext();
+            PreparedStatement updateAll = connection.prepareStatement("UPDATE book SET "
+                    + ProcessContext.getAllIndexesForUpdate(renumbered) + " WHERE id = 1");
+            assertEquals(1, ProcessContext.processParameters(updateAll, renumbered, true).executeUpdate());
+
+            Context condition = new Context(new ContextElement("secret", "beta", false, true),
+                    new ContextElement("price", "20.00"));
+            PreparedStatement select = connection.prepareStatement("SELECT " + ProcessContext.getFieldsForSelection(book)
+                    + " FROM book WHERE " + ProcessContext.getCondition(condition));
+            ResultSet rs = ProcessContext.processParameters(select, condition, true).executeQuery();
+            assertTrue(rs.next());
+            assertEquals("Senhora|20.00|beta|5", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) + "|"
+                    + rs.getString(4));
+        }
+        try {
+            ProcessContext.getIndexesForUpdate(new Context(new ContextElement("id", "1", true, false)));
+            fail("a context of key fields only has nothing to SET");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
