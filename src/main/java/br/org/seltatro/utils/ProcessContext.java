@@ -368,7 +368,7 @@ public class ProcessContext {
 
         for (int i = 0; i < context.getSize(); i++) {
             if (context.getParameters().get(i).getIsKeyField()) {
-                preparedStmt.setString(i, (String) context.getParameters().get(i - 1).getValue());
+                preparedStmt.setString(i - getAmountOfNotKeyField(context) + 1, (String) context.getParameters().get(i).getValue());
             }
         }
 

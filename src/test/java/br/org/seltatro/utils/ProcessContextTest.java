@@ -99,4 +99,23 @@ public class ProcessContextTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void processKeyParametersBindsEachKeyValueAtItsPlaceInTheKeyCondition() throws Exception {
+        Context keys = new Context();
+        keys.add(new ContextElement("id", "2", true, false));
+        keys.add(new ContextElement("title", "Senhora", true, false));
+        keys.add(new ContextElement("price", "1.00"));
+        keys.add(new ContextElement("secret", "x", false, true));
+        try (Connection connection = connection()) {
+            connection.createStatement().executeUpdate("INSERT INTO book (title, price) VALUES ('Iracema', 10), ('Senhora', 20)");
+            PreparedStatement select = connection.prepareStatement("SELECT price FROM book WHERE "
+                    + ProcessContext.getKeyCondition(keys));
+            ResultSet rs = ProcessContext.processKeyParameters(select, keys).executeQuery();
+
+            assertEquals("id = ? AND title = ?", ProcessContext.getKeyCondition(keys));
+            assertTrue(rs.next());
+            assertEquals("20.00", rs.getString(1));
+        }
+    }
 }
