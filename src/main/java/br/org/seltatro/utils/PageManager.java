@@ -69,7 +69,7 @@ public class PageManager {
     public void initAttributes(){        
         // The setters do not recompute this; call initAttributes again after changing
         // numberRecords or numberRecordsPerPages.
-        this.numberPages = (int) Math.ceil(this.numberRecords / this.numberRecordsPerPages);
+        this.numberPages = (int) Math.ceil((double) this.numberRecords / this.numberRecordsPerPages);
         this.lastPageIndex = this.numberPages;
     }
     
@@ -148,7 +148,7 @@ public class PageManager {
      * (PT): Este método incrementa o número da página e calcula o novo index.
      */
     public void next(){        
-        if(this.getPage() <= this.getLastPageIndex()){
+        if(this.getPage() < this.getLastPageIndex()){
             this.setPage(this.getPage() + 1);   
         
             this.calcIndex();
@@ -175,9 +175,9 @@ public class PageManager {
      * (PT): Este método vai para a última página e calcula o novo index.
      */
     public void last(){
-        // Lands one past lastPageIndex. With lastPageIndex 2 and 10 per page, page becomes 3 and
-        // index 20.
-        this.setPage(this.getLastPageIndex() + 1);
+        // Lands on lastPageIndex, or on firstPageIndex when there are no records. With lastPageIndex 3
+        // and 10 per page, page becomes 3 and index 20.
+        this.setPage(Math.max(this.getLastPageIndex(), this.getFirstPageIndex()));
         this.calcIndex();
     }
     
