@@ -456,12 +456,12 @@ public class ProcessContext {
     }
 
     /**
-     * An empty list gives null, which getContextToXML appends as the text "null". Items are
+     * An empty list gives "", so getContextToXML adds nothing for it. Items are
      * wrapped in name + "-item": list "tags" holding "x" gives <tags>, <tags-item>, x,
      * </tags-item>, </tags>.
      */
     public static String getListToXML(ArrayList<Object> list, String name) {
-        String xml = null;
+        String xml = "";
 
         if (!list.isEmpty()) {
             xml = "<" + name + ">";

@@ -44,7 +44,8 @@ public class ProcessContextTest {
     public void contextBecomesXml() {
         ArrayList<Object> items = new ArrayList<>(Arrays.asList(new Book("1", "Iracema", "10.50", "s"),
                 new Context(new ContextElement("name", "Alencar")), "romance"));
-        Context context = new Context(new ContextElement("title", "Iracema"), new ContextElement("items", items));
+        Context context = new Context(new ContextElement("title", "Iracema"), new ContextElement("items", items),
+                new ContextElement("empty", new ArrayList<Object>()));
 
         assertEquals("<book>\n   <title>\n      Iracema\n   </title>\n"
                 + "<items><items-item>\n   <title>\n      Iracema\n   </title>\n   <price>\n      10.50\n   </price>\n"
