@@ -430,7 +430,8 @@ public class ProcessContext {
     }
 
     /**
-     * A null context gives "". Each list value becomes a block named after its caption.
+     * A null context gives "". Each list or nested Context value becomes a block named after its
+     * caption.
      */
     public static String getContextToXML(Context context, String rootName) {
         String xml = "";
@@ -444,6 +445,8 @@ public class ProcessContext {
                 if (context.getParameters().get(i).getValue("object") instanceof ArrayList) {
                     ArrayList<Object> list = (ArrayList<Object>) context.getParameters().get(i).getValue("object");
                     xml += getListToXML(list, caption);
+                } else if (context.getParameters().get(i).getValue("object") instanceof Context) {
+                    xml += getContextToXML((Context) context.getParameters().get(i).getValue("object"), caption) + "\n";
                 } else {
                     xml += "   <" + caption + ">\n   "
                             + "   " + context.getParameters().get(i).getValue() + "\n"

@@ -41,18 +41,13 @@ public class ProcessContextTest {
     }
 
     @Test
-    public void contextBecomesXml() {
-        ArrayList<Object> items = new ArrayList<>(Arrays.asList(new Book("1", "Iracema", "10.50", "s"),
-                new Context(new ContextElement("name", "Alencar")), "romance"));
-        Context context = new Context(new ContextElement("title", "Iracema"), new ContextElement("items", items),
-                new ContextElement("empty", new ArrayList<Object>()));
-
+    public void sameContextBecomesXml() {
         assertEquals("<book>\n   <title>\n      Iracema\n   </title>\n"
-                + "<items><items-item>\n   <title>\n      Iracema\n   </title>\n   <price>\n      10.50\n   </price>\n"
-                + "   <secret>\n      s\n   </secret>\n   <id>\n      1\n   </id>\n</items-item>\n"
-                + "<items-item>\n   <name>\n      Alencar\n   </name>\n</items-item>\n"
-                + "\n<items-item>\nromance\n</items-item>\n</items>\n</book>",
-                ProcessContext.getContextToXML(context, "book"));
+                + "<author>\n   <name>\n      Alencar\n   </name>\n</author>\n"
+                + "<books><books-item>\n   <title>\n      Iracema\n   </title>\n   <price>\n      10.50\n   </price>\n"
+                + "   <secret>\n      s\n   </secret>\n   <id>\n      1\n   </id>\n</books-item>\n</books>\n"
+                + "<tags>\n<tags-item>\nromance\n</tags-item>\n\n<tags-item>\nindianismo\n</tags-item>\n</tags>\n"
+                + "</book>", ProcessContext.getContextToXML(nestedContext(), "book"));
     }
 
     private static Connection connection() throws Exception {
