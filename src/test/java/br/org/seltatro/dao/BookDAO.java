@@ -31,10 +31,17 @@ public class BookDAO extends DAO {
     }
 
     /**
+     * A plain JDBC connection to the test database, for statements of the tests' own.
+     */
+    public static Connection connect() throws SQLException {
+        return DriverManager.getConnection(URL, USER, PASSWORD);
+    }
+
+    /**
      * Drops and creates the table book, empty.
      */
     public static void createTable() throws SQLException {
-        try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD);
+        try (Connection connection = connect();
                 Statement stmt = connection.createStatement()) {
             stmt.execute("DROP TABLE IF EXISTS book");
             stmt.execute("CREATE TABLE book (id INT AUTO_INCREMENT PRIMARY KEY, title VARCHAR(50), "

@@ -10,7 +10,6 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -19,7 +18,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +48,8 @@ public class DAOTest {
     }
 
     private static String query(String sql) throws SQLException {
-        try (Connection connection = DriverManager.getConnection(BookDAO.URL, BookDAO.USER, BookDAO.PASSWORD);
-                Statement stmt = connection.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
+        try (Connection connection = BookDAO.connect(); Statement stmt = connection.createStatement();
+                ResultSet rs = stmt.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
         }
     }

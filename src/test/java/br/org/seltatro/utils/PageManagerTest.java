@@ -6,7 +6,6 @@ import br.org.seltatro.dao.BookDAO;
 import org.junit.Test;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +22,7 @@ public class PageManagerTest {
     @Test
     public void pagesThroughATableUpToItsLastPage() throws Exception {
         BookDAO.createTable();
-        try (Connection connection = DriverManager.getConnection(BookDAO.URL, BookDAO.USER, BookDAO.PASSWORD)) {
+        try (Connection connection = BookDAO.connect()) {
             connection.createStatement().executeUpdate("INSERT INTO book (title, price) SELECT seq, seq FROM seq_1_to_25");
         }
         BookDAO dao = BookDAO.withKey("k3y");

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class ProcessContextTest {
     private static Connection connection() throws Exception {
         BookDAO.createTable();
         BookDAO.withKey("k3y");
-        return DriverManager.getConnection(BookDAO.URL, BookDAO.USER, BookDAO.PASSWORD);
+        return BookDAO.connect();
     }
 
     @Test
