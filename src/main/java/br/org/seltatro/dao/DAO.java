@@ -785,6 +785,7 @@ public abstract class DAO implements InterfaceDAO {
                 }
 
                 rs.close();
+                stmt.getConnection().close();
                 stmt.close();
                 connection.close();
             } else {
@@ -830,6 +831,7 @@ public abstract class DAO implements InterfaceDAO {
                 }
 
                 rs.close();
+                stmt.getConnection().close();
                 stmt.close();
                 connection.close();
             } else {

@@ -161,6 +161,17 @@ public class DAOTest {
     }
 
     @Test
+    public void findsAndNavigatesManyTimesWithoutRunningOutOfConnections() {
+        for (int i = 0; i < 300; i++) {
+            assertTrue("find " + i, dao.exists(values("title", "Senhora"), "title = ?"));
+        }
+        dao.getFirst();
+        for (int i = 0; i < 300; i++) {
+            assertEquals("step " + i, i == 0 ? "2" : "3", ((Book) dao.getNext()).id);
+        }
+    }
+
+    @Test
     public void hasObjectNeedsEveryValueAndHasObjectByKeyFieldsTheKey() {
         assertTrue(dao.hasObject(new Book("2", "Senhora", "20.00", "beta")));
         assertFalse(dao.hasObject(new Book("2", "Senhora", "20.00", "other")));
