@@ -234,9 +234,7 @@ public abstract class DAO implements InterfaceDAO {
         
         boolean status = false;
         
-        try{
-            
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
             
             final PreparedStatement preparedStmt = connection.prepareStatement("DELETE FROM " + getTableName() + 
                     " WHERE 1;");
@@ -291,11 +289,10 @@ public abstract class DAO implements InterfaceDAO {
         int quantity = 0;
         String expression = "";
         String fieldName = "*";
-        boolean hasCondition = (condition != null && values != null);
+        boolean hasCondition = (condition != null && !condition.equalsIgnoreCase(""));
         boolean hasField = (field != null);
 
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -315,7 +312,9 @@ public abstract class DAO implements InterfaceDAO {
                     stmt = connection.prepareStatement("SELECT COUNT(" + fieldName + ") AS quantity FROM " 
                             + getTableName() + expression + ";");
                     
-                    stmt = ProcessContext.processParameters(stmt, values, true);
+                    if (values != null) {
+                        stmt = ProcessContext.processParameters(stmt, values, true);
+                    }
                 } else {
                     stmt = connection.prepareStatement("SELECT COUNT(" + fieldName + ") AS quantity FROM " 
                             + getTableName() + expression + ";");
@@ -377,10 +376,9 @@ public abstract class DAO implements InterfaceDAO {
         
         float sum = 0;
         String expression = "";
-        boolean hasCondition = (condition != null && values != null);
+        boolean hasCondition = (condition != null && !condition.equalsIgnoreCase(""));
         
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -395,7 +393,9 @@ public abstract class DAO implements InterfaceDAO {
                     stmt = connection.prepareStatement("SELECT SUM(" + field + ") AS sumResult FROM " 
                             + getTableName() + expression + ";");
                     
-                    stmt = ProcessContext.processParameters(stmt, values, true);
+                    if (values != null) {
+                        stmt = ProcessContext.processParameters(stmt, values, true);
+                    }
                 } else {
                     stmt = connection.prepareStatement("SELECT SUM(" + field + ") AS sumResult FROM " 
                             + getTableName() + expression + ";");
@@ -442,8 +442,7 @@ public abstract class DAO implements InterfaceDAO {
         
         final String fields = ProcessContext.getFields(contextObj.getContext());
         
-        try{
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -493,8 +492,7 @@ public abstract class DAO implements InterfaceDAO {
         
         boolean status = false;
         
-        try{
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -588,8 +586,7 @@ public abstract class DAO implements InterfaceDAO {
 	public void select(Context contextValue, String condition, String order, 
             int index, int registersPerPage) {
 
-        try {
-            final Connection connection = configuration.getConnection();
+        try (final Connection connection = configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -676,8 +673,7 @@ public abstract class DAO implements InterfaceDAO {
                                                 + "(PT): Erro ao tentar obter os índices para atualizacao de dados.");
         }
         
-        try{
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -770,8 +766,7 @@ public abstract class DAO implements InterfaceDAO {
         
         Object obj = null;
         
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -816,8 +811,7 @@ public abstract class DAO implements InterfaceDAO {
         
         Object obj = null;
         
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -943,8 +937,7 @@ public abstract class DAO implements InterfaceDAO {
         
         List<Object> list = new ArrayList<Object>();
 
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -991,8 +984,7 @@ public abstract class DAO implements InterfaceDAO {
         
         List<Object> list = new ArrayList<Object>();
 
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 
@@ -1042,8 +1034,7 @@ public abstract class DAO implements InterfaceDAO {
 
         List<Object> list = new ArrayList<Object>();
 
-        try {
-            final Connection connection = this.configuration.getConnection();
+        try (final Connection connection = this.configuration.getConnection()) {
 
             if (connection != null) {
                 

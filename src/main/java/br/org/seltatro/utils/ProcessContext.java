@@ -344,7 +344,7 @@ public class ProcessContext {
      * Positions are 1-based: element i is bound at position i + 1. With required true every
      * element is bound, autoIncrement ones included; with false every element that is not
      * autoIncrement is bound, in order from position 1, as getFields lists them. Values must be
-     * Strings, as getValue casts them.
+     * Strings, as they are cast to be bound.
      */
     public static PreparedStatement processParameters(PreparedStatement stmt, Context context, boolean required) throws SQLException {
         PreparedStatement preparedStmt = stmt;
@@ -377,7 +377,7 @@ public class ProcessContext {
 
     /**
      * A null context gives null. List values become arrays and nested Context values become nested
-     * objects. Anything else goes through getValue, so it must be a String.
+     * objects. Anything else goes through getValue as it is.
      */
     public static JSONObject getContextToJSON(Context context) {
         JSONObject json = null;

@@ -54,6 +54,25 @@ public class DAOTest {
         }
     }
 
+    private static int openConnections() throws SQLException {
+        return Integer.parseInt(query("SELECT VARIABLE_VALUE FROM information_schema.GLOBAL_STATUS "
+                + "WHERE VARIABLE_NAME = 'THREADS_CONNECTED'"));
+    }
+
+    /**
+     * Runs a failing call three times; the server must then count no more connections than before.
+     */
+    private static void assertLeavesNoConnectionOpen(Runnable failingCall) throws Exception {
+        int open = openConnections();
+        for (int i = 0; i < 3; i++) {
+            failingCall.run();
+        }
+        for (int wait = 0; wait < 50 && openConnections() > open; wait++) {
+            Thread.sleep(20);
+        }
+        assertTrue(openConnections() <= open);
+    }
+
     private static String ids(List<Object> books) {
         List<String> ids = new ArrayList<>();
         for (Object book : books) {
@@ -80,21 +99,23 @@ public class DAOTest {
     }
 
     @Test
-    public void insertLeavesTheKeyToTheDatabaseAndStoresCipheredColumnsEncrypted() throws SQLException {
+    public void insertLeavesTheKeyToTheDatabaseAndStoresCipheredColumnsEncrypted() throws Exception {
         List<Object> books = dao.getList();
 
         assertEquals("[1|Iracema|10.50|alpha, 2|Senhora|20.00|beta, 3|Ubirajara|30.25|gamma]", books.toString());
         assertEquals(query("SELECT HEX(AES_ENCRYPT('alpha', 'k3y'))"), query("SELECT HEX(secret) FROM book WHERE id = 1"));
+        assertLeavesNoConnectionOpen(() -> assertFalse(dao.insert(new Book(null, "Diva", "not a price", "delta"))));
     }
 
     @Test
-    public void selectPrintsEachRowWithConditionOrderAndLimit() {
+    public void selectPrintsEachRowWithConditionOrderAndLimit() throws Exception {
         PrintStream standardOutput = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
             dao.select();
             dao.select(values("price", "15"), "price > ?", "id DESC", 1, 1);
+            assertLeavesNoConnectionOpen(() -> dao.select(values("price", "15"), "cost > ?"));
         } finally {
             System.setOut(standardOutput);
         }
@@ -116,12 +137,13 @@ public class DAOTest {
     }
 
     @Test
-    public void updateByKeyChangesTheOtherColumnsOfThatRowOnly() {
+    public void updateByKeyChangesTheOtherColumnsOfThatRowOnly() throws Exception {
         assertTrue(dao.updateObject(new Book("2", "Diva", "25.00", "delta")));
 
         assertEquals("[1|Iracema|10.50|alpha, 2|Diva|25.00|delta, 3|Ubirajara|30.25|gamma]",
                 dao.getList().toString());
         assertFalse(dao.updateObject(new Book("99", "Diva", "25.00", "delta")));
+        assertLeavesNoConnectionOpen(() -> assertFalse(dao.updateObject(new Book("2", "Diva", "not a price", "delta"))));
     }
 
     @Test

@@ -24,14 +24,15 @@ public class ProcessContextTest {
         Context author = new Context(new ContextElement("name", "Alencar"));
         ArrayList<Object> books = new ArrayList<>(Arrays.asList((Object) new Book("1", "Iracema", "10.50", "s")));
         ArrayList<Object> tags = new ArrayList<>(Arrays.asList((Object) "romance", "indianismo"));
-        return new Context(new ContextElement("title", "Iracema"), new ContextElement("author", author),
+        return new Context(new ContextElement("title", "Iracema"), new ContextElement("year", 1865),
+                new ContextElement("author", author),
                 new ContextElement("books", books), new ContextElement("tags", tags),
                 new ContextElement("empty", new ArrayList<Object>()));
     }
 
     @Test
     public void contextBecomesJson() {
-        JSONObject expected = new JSONObject("{\"title\":\"Iracema\",\"author\":{\"name\":\"Alencar\"},"
+        JSONObject expected = new JSONObject("{\"title\":\"Iracema\",\"year\":1865,\"author\":{\"name\":\"Alencar\"},"
                 + "\"books\":[{\"id\":\"1\",\"title\":\"Iracema\",\"price\":\"10.50\",\"secret\":\"s\"}],"
                 + "\"tags\":[\"romance\",\"indianismo\"]}");
 
@@ -41,7 +42,7 @@ public class ProcessContextTest {
 
     @Test
     public void sameContextBecomesXml() {
-        assertEquals("<book>\n   <title>\n      Iracema\n   </title>\n"
+        assertEquals("<book>\n   <title>\n      Iracema\n   </title>\n   <year>\n      1865\n   </year>\n"
                 + "<author>\n   <name>\n      Alencar\n   </name>\n</author>\n"
                 + "<books><books-item>\n   <title>\n      Iracema\n   </title>\n   <price>\n      10.50\n   </price>\n"
                 + "   <secret>\n      s\n   </secret>\n   <id>\n      1\n   </id>\n</books-item>\n</books>\n"

@@ -98,11 +98,10 @@ public class ContextElement implements Comparable<ContextElement>{
     }
 
     /**
-     * The cast makes this String-only. A list, Context or other non-String value throws
-     * ClassCastException here and in toString; use getValue(String) for those.
+     * Returns the value as it was given, a String, a list, a Context or any other object.
      */
     public Object getValue() {
-        return (String) this.value;
+        return this.value;
     }
     
     /**
