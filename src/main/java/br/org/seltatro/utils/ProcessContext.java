@@ -161,28 +161,24 @@ public class ProcessContext {
      * re-sorts target.
      */
     public static Context getContextKeyFields(Context target, Context data) {
-        Context newContext = target;
-
         for (int i = 0; i < data.getSize(); i++) {
             if (data.getParameters().get(i).getIsKeyField()) {
                 target.add(data.getParameters().get(i));
             }
         }
 
-        return newContext;
+        return target;
     }
 
     /**
      * Same as getContextKeyFields, but copies every field.
      */
     public static Context getContextFields(Context target, Context data) {
-        Context newContext = target;
-
         for (int i = 0; i < data.getSize(); i++) {
             target.add(data.getParameters().get(i));
         }
 
-        return newContext;
+        return target;
     }
 
     /**
@@ -347,32 +343,29 @@ public class ProcessContext {
      * Strings, as they are cast to be bound.
      */
     public static PreparedStatement processParameters(PreparedStatement stmt, Context context, boolean required) throws SQLException {
-        PreparedStatement preparedStmt = stmt;
         int position = 1;
 
         for (int i = 1; i <= context.getSize(); i++) {
             if (!required && !context.getParameters().get(i - 1).getAutoIncrement()) {
 
-                preparedStmt.setString(position++, (String) context.getParameters().get(i - 1).getValue());
+                stmt.setString(position++, (String) context.getParameters().get(i - 1).getValue());
 
             } else if (required) {
-                preparedStmt.setString(i, (String) context.getParameters().get(i - 1).getValue());
+                stmt.setString(i, (String) context.getParameters().get(i - 1).getValue());
             }
         }
 
-        return preparedStmt;
+        return stmt;
     }
 
     public static PreparedStatement processKeyParameters(PreparedStatement stmt, Context context) throws SQLException {
-        PreparedStatement preparedStmt = stmt;
-
         for (int i = 0; i < context.getSize(); i++) {
             if (context.getParameters().get(i).getIsKeyField()) {
-                preparedStmt.setString(i - getAmountOfNotKeyField(context) + 1, (String) context.getParameters().get(i).getValue());
+                stmt.setString(i - getAmountOfNotKeyField(context) + 1, (String) context.getParameters().get(i).getValue());
             }
         }
 
-        return preparedStmt;
+        return stmt;
     }
 
     /**

@@ -32,7 +32,6 @@ public class Context {
     }
 
     public void setParameters(ArrayList<ContextElement> parameters) {
-        this.parameters = null;
         this.parameters = parameters;
     }       
     
