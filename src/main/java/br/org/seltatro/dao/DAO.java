@@ -239,9 +239,9 @@ public abstract class DAO implements InterfaceDAO {
             final PreparedStatement preparedStmt = connection.prepareStatement("DELETE FROM " + getTableName() + 
                     " WHERE 1;");
             
-            int rs = preparedStmt.executeUpdate();
+            int result = preparedStmt.executeUpdate();
             
-            if(rs != 0) {
+            if(result != 0) {
                 status = true;
             }
             else{
