@@ -23,7 +23,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 13 and 15 against the MariaDB of db/start-mariadb.sh, on a table holding three books.
+ * The DAO's operations and column encryption against the MariaDB of db/start-mariadb.sh, on a table
+ * holding three books.
  */
 public class DAOTest {
 
